@@ -35,12 +35,12 @@ public class SwaggerConfigurationImpl implements SwaggerConfiguration {
     private final Object compiled;
     private final ResourceLocator locator;
     private final JsonCodec codec;
-    private final ResourceLocator aguacateLocator;
+    private final ResourceLocator configurationLocator;
 
-    public SwaggerConfigurationImpl(ResourceLocator aguacateLocator,
+    public SwaggerConfigurationImpl(ResourceLocator configurationLocator,
                                     ResourceLocator locator,
                                     JsonCodec codec) {
-        this.aguacateLocator = aguacateLocator;
+        this.configurationLocator = configurationLocator;
         this.locator = locator;
         this.codec = codec;
         final ScriptEngine engine = new ScriptEngineManager().getEngineByExtension("js");
@@ -132,7 +132,7 @@ public class SwaggerConfigurationImpl implements SwaggerConfiguration {
     String loadConfiguration(final String name) throws IOException {
         final String filename = name.concat(".json");
         LOGGER.debug(filename);
-        return load0(aguacateLocator, filename);
+        return load0(configurationLocator, filename);
     }
 
     String load0(ResourceLocator localLocator, final String filename) throws IOException {
